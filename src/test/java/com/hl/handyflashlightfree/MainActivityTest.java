@@ -85,9 +85,13 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
+    private void touch() {
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    }
+
     /** Touches the screen, which opens the menu, and chooses the item. */
     private void choose(int itemId) {
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touch();
         shadowOf(activity).clickMenuItem(itemId);
     }
 
@@ -147,7 +151,7 @@ public class MainActivityTest {
     public void touchOpensTheMenuWithItsNineItems() {
         start();
         assertNull(shadowOf(activity).getOptionsMenu());
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touch();
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertEquals(9, menu.size());
         assertEquals(activity.getString(R.string.setcolor), menu.getItem(0).getTitle().toString());
