@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Parcelable;
@@ -388,9 +389,9 @@ public class MainActivity extends Activity {
     }
     
     /**
-     * Turning the screen off makes it black at brightness 0. Turning it on reloads preferences to
-     * get back the saved color and brightness. That reload also resets the LED and sound flags to
-     * their stored values.
+     * Turning the screen off makes it black at brightness 0. Turning it on saves the current flags
+     * and reloads preferences to get back the saved color and brightness, so an LED switched while
+     * the screen was off keeps its new state.
      */
     public void turnScreenOnOff() {
     	if(isScreenOn){
@@ -398,6 +399,7 @@ public class MainActivity extends Activity {
     		SetBright(0);
     		isScreenOn = false;
     	}else{
+    		StoreSharedPreferences();
     		GetSharedPreferences();
     		ScreenInit();
     		isScreenOn = true;
@@ -439,8 +441,11 @@ public class MainActivity extends Activity {
         
         StoreSharedPreferences();
         // commit() in StoreSharedPreferences writes synchronously, so the values are stored before
-        // the process is killed here.
-        System.exit(0);
+        // the process is killed here. A rotation or other configuration change recreates the
+        // screen instead.
+        if (Build.VERSION.SDK_INT < 11 || !isChangingConfigurations()) {
+        	System.exit(0);
+        }
     }
 	
 	  protected void onPause() {

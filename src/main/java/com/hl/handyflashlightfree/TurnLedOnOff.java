@@ -34,7 +34,7 @@ public class TurnLedOnOff {
 			turnLEDOff();
 		}else{
 			turnLEDOn();
-			isUserLedOn = true;
+			isUserLedOn = camera != null;
 		}
     }
     
@@ -72,10 +72,14 @@ public class TurnLedOnOff {
 	        camera.setParameters(p);
 	        
 			// This is reached only if every step above succeeded. Any failure, such as the camera
-			// being in use, is logged and leaves this flag unchanged.
+			// being in use, is logged, releases a camera that opened and leaves this flag unchanged.
 			isUserLedOn = true;
     	} catch (Exception e) {
     		Log.d("MainActivity", "error2");
+    		if (camera != null) {
+    			camera.release();
+    			camera = null;
+    		}
     	}
 	}
     

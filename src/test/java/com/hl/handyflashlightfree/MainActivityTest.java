@@ -35,7 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +60,18 @@ public class MainActivityTest {
 
         @Override
         public void checkPermission(Permission perm, Object context) {
+        }
+    }
+
+    /** A camera that opens but fails to start its preview. */
+    @Implements(Camera.class)
+    public static class ShadowFailingCamera extends ShadowCamera {
+        static ShadowFailingCamera last;
+
+        @Implementation
+        protected void startPreview() {
+            last = this;
+            throw new RuntimeException("preview failed");
         }
     }
 
@@ -145,6 +161,24 @@ public class MainActivityTest {
         assertTorchLit();
         assertEquals(activity.getString(R.string.cststm), toast());
         assertTrue(ShadowLog.getLogsForTag("EasyTracker").get(0).msg.startsWith("activityStart"));
+    }
+
+    @Test
+    @Config(shadows = ShadowFailingCamera.class)
+    public void aTorchThatFailsToLightReleasesTheCamera() {
+        start();
+        assertNull(TurnLedOnOff.camera);
+        assertTrue(ShadowFailingCamera.last.isReleased());
+    }
+
+    @Test
+    public void rotationRecreatesTheScreenWithTheTorchLit() {
+        start();
+        trapExit();
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(Color.WHITE, background());
+        assertTorchLit();
     }
 
     @Test
