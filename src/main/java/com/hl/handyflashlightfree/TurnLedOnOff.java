@@ -76,10 +76,7 @@ public class TurnLedOnOff {
 			isUserLedOn = true;
     	} catch (Exception e) {
     		Log.d("MainActivity", "error2");
-    		if (camera != null) {
-    			camera.release();
-    			camera = null;
-    		}
+    		exitTurnLEDOff();
     	}
 	}
     
