@@ -38,7 +38,7 @@ import com.google.analytics.tracking.android.EasyTracker;
  * preferences and restores them on start.
  */
 public class MainActivity extends Activity {
-	Intent mainIntent = new Intent("android.intent.action.MAIN", null);
+	Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 	public int flashlighton, flashlightoff;
 	/**
 	 * Static, so every instance of this activity shares one pool. It plays at most 2 sounds at
@@ -443,7 +443,7 @@ public class MainActivity extends Activity {
         // commit() in StoreSharedPreferences writes synchronously, so the values are stored before
         // the process is killed here. A rotation or other configuration change recreates the
         // screen instead.
-        if (Build.VERSION.SDK_INT < 11 || !isChangingConfigurations()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !isChangingConfigurations()) {
         	System.exit(0);
         }
     }
@@ -490,7 +490,7 @@ public class MainActivity extends Activity {
     public void StoreSharedPreferences(){
 		// We need an Editor object to make preference changes.
 		// All objects are from android.context.Context
-		SharedPreferences settings = getSharedPreferences(setting, 0);
+		SharedPreferences settings = getSharedPreferences(setting, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("LedOn", TurnLedOnOff.isUserLedOn);
 		editor.putBoolean("ScreenOn", isScreenOn);
@@ -506,7 +506,7 @@ public class MainActivity extends Activity {
 	 */
 	public void GetSharedPreferences(){
 		// Restore preferences
-		settings = getSharedPreferences(setting, 0);
+		settings = getSharedPreferences(setting, MODE_PRIVATE);
 		TurnLedOnOff.isUserLedOn = settings.getBoolean("LedOn", true);
 		isScreenOn = settings.getBoolean("ScreenOn", true);
 		isSoundON = settings.getBoolean("SoundOn", true);

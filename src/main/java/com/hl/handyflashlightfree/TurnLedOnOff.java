@@ -54,7 +54,7 @@ public class TurnLedOnOff {
             p = camera.getParameters();
             
             // Give the preview a surface on API 11+
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     // A texture gives the preview a target without a visible view, so startPreview
                     // can run.
