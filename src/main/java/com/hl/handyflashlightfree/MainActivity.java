@@ -53,11 +53,11 @@ public class MainActivity extends Activity {
 	/**
 	 * Brightness choice as an index 0..9 into the list in selectBright. 0 means 100%.
 	 */
-	public static int li;
+	public static int brightnessIndex;
 	/**
 	 * Color choice as an index 0..11 into the list in selectColor. It is saved as "Color".
 	 */
-	private int yan;
+	private int colorIndex;
 	public RelativeLayout mylayout;
 	public static String setting;
 	SharedPreferences settings;
@@ -76,10 +76,10 @@ public class MainActivity extends Activity {
 	private VideoView autoshutdownvideo;
 	
 	public void onCreate(Bundle savedInstanceState) {
-        // HideStatusBase calls requestWindowFeature, which must run before setContentView.
+        // HideStatusBar calls requestWindowFeature, which must run before setContentView.
         super.onCreate(savedInstanceState);
         //Set the full screen
-        HideStatusBase();
+        HideStatusBar();
         
         setContentView(R.layout.main);
         
@@ -283,13 +283,13 @@ public class MainActivity extends Activity {
     	// what gets saved.
     	final String [] items={getString(R.string.red),getString(R.string.orange),getString(R.string.yellow),getString(R.string.green),getString(R.string.cyan),getString(R.string.blue),getString(R.string.purple),getString(R.string.pink),getString(R.string.brown),getString(R.string.gray),getString(R.string.black),getString(R.string.white)};
     	new AlertDialog.Builder(this).setTitle(R.string.selectcolor)
-    	.setSingleChoiceItems(items, yan, new DialogInterface.OnClickListener() {
+    	.setSingleChoiceItems(items, colorIndex, new DialogInterface.OnClickListener() {
     		
 			public void onClick(DialogInterface dialog, int which) {
 				Toast.makeText(getApplicationContext(), items[which], Toast.LENGTH_SHORT).show();
 				// Keeping the index preselects it the next time the dialog opens and is what
 				// StoreSharedPreferences saves.
-				yan = which;
+				colorIndex = which;
 				switch(which){
 				case 0:
 					SetColor(R.color.red);
@@ -341,12 +341,12 @@ public class MainActivity extends Activity {
     	// Entry n sets brightness (10 - n) / 10. For example, n = 3 gives 0.7.
     	final String [] items={"100%","90%","80%","70%","60%","50%","40%","30%","20%","10%"};
     	new AlertDialog.Builder(this).setTitle(R.string.selectbrightness)
-    	.setSingleChoiceItems(items, li, new DialogInterface.OnClickListener() {
+    	.setSingleChoiceItems(items, brightnessIndex, new DialogInterface.OnClickListener() {
     		
 			public void onClick(DialogInterface dialog, int which) {
 				Toast.makeText(getApplicationContext(), items[which], Toast.LENGTH_SHORT).show();
 				
-				li = which;
+				brightnessIndex = which;
 				switch(which){
 				case 0:
 					SetBright(1);
@@ -409,7 +409,7 @@ public class MainActivity extends Activity {
     	
     }
     
-    private void HideStatusBase() {
+    private void HideStatusBar() {
     	// Remove title bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Remove Status Bar
@@ -423,8 +423,8 @@ public class MainActivity extends Activity {
      * The color resource is read as a string and parsed, so it must be in a form Color.parseColor
      * accepts. Otherwise it throws IllegalArgumentException.
      */
-    private void SetColor(int color_1) {
-    	  mylayout.setBackgroundColor(Color.parseColor(this.getString(color_1)));
+    private void SetColor(int colorId) {
+    	  mylayout.setBackgroundColor(Color.parseColor(this.getString(colorId)));
     }
    
     /**
@@ -495,8 +495,8 @@ public class MainActivity extends Activity {
 		editor.putBoolean("LedOn", TurnLedOnOff.isUserLedOn);
 		editor.putBoolean("ScreenOn", isScreenOn);
 		editor.putBoolean("SoundOn", isSoundON);
-		editor.putInt("Brightness",li);
-		editor.putInt("Color",yan);
+		editor.putInt("Brightness",brightnessIndex);
+		editor.putInt("Color",colorIndex);
 		// Commit the edits!
 		editor.commit();
 	}
@@ -510,8 +510,8 @@ public class MainActivity extends Activity {
 		TurnLedOnOff.isUserLedOn = settings.getBoolean("LedOn", true);
 		isScreenOn = settings.getBoolean("ScreenOn", true);
 		isSoundON = settings.getBoolean("SoundOn", true);
-		li = settings.getInt("Brightness", 0);
-		yan = settings.getInt("Color",11);
+		brightnessIndex = settings.getInt("Brightness", 0);
+		colorIndex = settings.getInt("Color",11);
 	}
 	
 	/**
@@ -519,7 +519,7 @@ public class MainActivity extends Activity {
 	 * falls back to white and full brightness.
 	 */
 	private void ScreenInit(){
-		switch(yan){
+		switch(colorIndex){
 		case 0:
 			SetColor(R.color.red);
 			break;
@@ -561,7 +561,7 @@ public class MainActivity extends Activity {
 			break;
 		}
         
-        switch(li){
+        switch(brightnessIndex){
         case 0:
 			SetBright(1);
 			break;

@@ -84,7 +84,7 @@ public class MainActivityTest {
         TurnLedOnOff.camera = null;
         TurnLedOnOff.isUserLedOn = null;
         TurnLedOnOff.p = null;
-        MainActivity.li = 0;
+        MainActivity.brightnessIndex = 0;
         MainActivity.myCount = null;
         MainActivity.adblock = 0;
         sounds = shadowOf(MainActivity.switchsound);
