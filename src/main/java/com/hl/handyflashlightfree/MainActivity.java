@@ -389,9 +389,8 @@ public class MainActivity extends Activity {
     }
     
     /**
-     * Turning the screen off makes it black at brightness 0. Turning it on saves the current flags
-     * and reloads preferences to get back the saved color and brightness, so an LED switched while
-     * the screen was off keeps its new state.
+     * Turning the screen off makes it black at brightness 0. Turning it on repaints the color and
+     * brightness that the indexes still hold, so the LED and sound flags keep their current state.
      */
     public void turnScreenOnOff() {
     	if(isScreenOn){
@@ -399,8 +398,6 @@ public class MainActivity extends Activity {
     		SetBright(0);
     		isScreenOn = false;
     	}else{
-    		StoreSharedPreferences();
-    		GetSharedPreferences();
     		ScreenInit();
     		isScreenOn = true;
     		
